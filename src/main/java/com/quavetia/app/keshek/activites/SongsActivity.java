@@ -205,7 +205,7 @@ public class SongsActivity extends AppCompatActivity {
         seekBar1.setProgress(0);
         seekBar1.setMax(100);
         Favorite favorite = Favorite.getInstance(this);
-        List<String> sfavorites = favorite.getSongs();
+        List<String> sfavorites = new ArrayList<>(favorite.getSongs());
         List<SongItem> favorites = new ArrayList<SongItem>();
         // Favourite ids not found in Constants.songs add null entries, and those throw in the
         // getId check below.

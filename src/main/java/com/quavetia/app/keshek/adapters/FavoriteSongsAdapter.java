@@ -105,9 +105,11 @@ public class FavoriteSongsAdapter extends RecyclerView.Adapter<FavoriteSongsAdap
             public void onClick(View view) {
 
 
-                // Only the song id is passed to the song screen.
+                // The song screen gets the same three extras as from the main list.
                 Intent fullSongIntent = new Intent(context, SongsActivity.class);
                 fullSongIntent.putExtra("id", songList.get(position).getId());
+                fullSongIntent.putExtra("name", resourceName);
+                fullSongIntent.putExtra("name_model", songList.get(position).getSongName());
                 context.startActivity(fullSongIntent);
             }
         });

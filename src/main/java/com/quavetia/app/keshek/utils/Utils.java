@@ -241,8 +241,7 @@ public class Utils {
 
         values.put(MediaStore.MediaColumns.SIZE, myFile.length());
 
-        // Puts the resource id number, not the app name text.
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, context.getString(R.string.app_name));
 
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
