@@ -1,44 +1,43 @@
 package com.quavetia.app.keshek;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The start, not a test (its name keeps it out of `mvn test`): Robolectric stands in for the phone.
- * Like a launcher, it finds the MAIN/LAUNCHER activity in the manifest, starts it, and prints what
- * the screen shows: the toolbar's title and each card's title.
- * Run: mvn -q test -Dtest=Launcher
+ * The start, not a test (its name keeps it out of `mvn test`): Robolectric is the phone, with a
+ * screen tall enough for all ten cards. As a launcher does, it finds the MAIN/LAUNCHER activity in
+ * the manifest and starts it, then prints what the screen shows: the toolbar's title and each
+ * card's title. Run: mvn -q test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class Launcher {
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class))
+        Context phone = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(phone.getPackageName());
+        ResolveInfo launcher = phone.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        Activity screen = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 8000);
-        System.out.println(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        ViewGroup list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.name)).getText());
+
+        System.out.println(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+        ViewGroup cards = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) cards.getChildAt(i).findViewById(R.id.name)).getText());
         }
     }
 }

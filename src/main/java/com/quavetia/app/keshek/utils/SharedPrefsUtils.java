@@ -7,9 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Keeps string sets in the app's SharedPreferences. Sets go in and come out as copies: Android
- * must not see its own set changed in place, or it takes a later write of it for no change and
- * never stores it.
+ * Keeps string sets in the app's SharedPreferences.
  */
 public class SharedPrefsUtils {
 
@@ -18,7 +16,8 @@ public class SharedPrefsUtils {
     }
 
     /**
-     * Returns null when nothing is stored under the key.
+     * Returns a copy, or null when nothing is stored under the key. Android's own set must not be
+     * changed in place: it would then take a later write of it for no change and never store it.
      */
     public static Set<String> getStringSetPreference(Context context, String key) {
         Set<String> values = getPreferences(context).getStringSet(key, null);
@@ -26,6 +25,6 @@ public class SharedPrefsUtils {
     }
 
     public static void setStringSetPreference(Context context, String key, Set<String> values) {
-        getPreferences(context).edit().putStringSet(key, new HashSet<>(values)).apply();
+        getPreferences(context).edit().putStringSet(key, values).apply();
     }
 }
