@@ -47,7 +47,8 @@ public abstract class AppScreens {
     @Before
     public void newProcess() {
         // Robolectric's audio decodes nothing: each talk is told to last 90 seconds, as a phone's
-        // decoder would tell. A touch screen starts in touch mode. The app's statics outlive a test, so they start as a process does.
+        // decoder would tell. A touch screen starts in touch mode. Statics outlive a test, so
+        // they start as in a new process.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90_000, 0));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Recycler_ViewAdapter.play_count = 0;
