@@ -42,7 +42,7 @@ public class FavoritesTest extends AppScreens {
     @Test
     public void aFavouriteOpensWithTheHeartSet() {
         Favorite.getInstance(app).addSong("5");
-        assertEquals(R.drawable.circlebutton, heart(playerFromMainList("الحجاب")));
+        assertEquals(R.drawable.fav_is, heart(playerFromMainList("الحجاب")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.quavetia.app.keshek.activites.MainActivity;
 import com.quavetia.app.keshek.activites.SongsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,6 +44,15 @@ public class PlayerTest extends AppScreens {
         assertEquals("0:05", ((TextView) player.findViewById(R.id.textView1)).getText().toString());
         assertEquals("1:30", ((TextView) player.findViewById(R.id.textView2)).getText().toString());
         assertEquals(5, ((SeekBar) player.findViewById(R.id.seekBar1)).getProgress());
+    }
+
+    @Test
+    public void timeRunsOnAfterLeavingAndReturning() {
+        row(startMain(), "السحر").performClick();
+        SongsActivity player = Robolectric.buildActivity(SongsActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().pause().resume().get();
+        ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
+        assertEquals("0:05", ((TextView) player.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test

@@ -86,8 +86,9 @@ public class SongsActivity extends AppCompatActivity {
         // Each percent turns the pan image 3 degrees, so 100 percent is a 300 degree turn.
         panImage.setRotation(progress * 3);
 
-        // Logarithmic volume curve for the arc's percentage
-        float volume = (float) (Math.log(100 - progress) / Math.log(100));
+        // Logarithmic volume curve for the arc's percentage; at 100 the log's argument stays at 1,
+        // so full volume is 1 and not infinity.
+        float volume = (float) (Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
 
         // The arc listener can fire before playSong has created a player, so the volume is only
@@ -217,7 +218,7 @@ public class SongsActivity extends AppCompatActivity {
         for (int i = 0; i < favorites.size(); i++) {
             if (favorites.get(i).getId().equals(id)) {
                 is_fav = true;
-                FaveButton.setBackground(getDrawable(R.drawable.circlebutton));
+                FaveButton.setBackground(getDrawable(R.drawable.fav_is));
             }
         }
 
@@ -334,10 +335,16 @@ public class SongsActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Stops the timer loop while the screen is hidden; nothing shown here posts it again on
-        // resume, and the player keeps playing.
+        // Stops the timer loop while the screen is hidden; onResume posts it again, and the
+        // player keeps playing.
         mHandler.removeCallbacks(mUpdateTimeTask);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateProgressBar();
     }
 
     public void playSong() {
