@@ -149,7 +149,7 @@ public class SongsActivity extends AppCompatActivity {
 
         // Looks up the same view that initMessageView filled, and selecting it lets a marquee text
         // scroll.
-        messageView = (TextView) findViewById(R.id.tv);
+        messageView = findViewById(R.id.tv);
 
         messageView.setSelected(true);
 
@@ -160,7 +160,7 @@ public class SongsActivity extends AppCompatActivity {
         utils = new Utils();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         mAdView.loadAd(adRequest);
 
@@ -172,8 +172,8 @@ public class SongsActivity extends AppCompatActivity {
         // unknown id fails with a null dereference further down.
         String id = bundle.getString("id");
         currentSong = Constants.songs.get(id);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView myTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView myTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface externalFont = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
         myTitle.setTypeface(externalFont);
         myTitle.setText(currentSong.getSongName());
@@ -184,11 +184,11 @@ public class SongsActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        playButton = (ImageButton) findViewById(R.id.playBtn);
-        pauseButton = (ImageButton) findViewById(R.id.pauseBtn);
-        FaveButton = (ImageButton) findViewById(R.id.fave);
-        ShareButton = (ImageButton) findViewById(R.id.share);
-        RepetButton = (ImageButton) findViewById(R.id.repet);
+        playButton = findViewById(R.id.playBtn);
+        pauseButton = findViewById(R.id.pauseBtn);
+        FaveButton = findViewById(R.id.fave);
+        ShareButton = findViewById(R.id.share);
+        RepetButton = findViewById(R.id.repet);
         RepetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,9 +200,9 @@ public class SongsActivity extends AppCompatActivity {
         });
         MyNotification myNotification = new MyNotification(this);
 
-        textView2 = (TextView) findViewById(R.id.textView2);
-        textView1 = (TextView) findViewById(R.id.textView1);
-        seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
+        textView2 = findViewById(R.id.textView2);
+        textView1 = findViewById(R.id.textView1);
+        seekBar1 = findViewById(R.id.seekBar1);
         seekBar1.setProgress(0);
         seekBar1.setMax(100);
         Favorite favorite = Favorite.getInstance(this);

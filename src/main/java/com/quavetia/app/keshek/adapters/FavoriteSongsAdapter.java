@@ -144,10 +144,10 @@ public class FavoriteSongsAdapter extends RecyclerView.Adapter<FavoriteSongsAdap
 
         SongViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cv);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            cardView = itemView.findViewById(R.id.cv);
+            nameView = itemView.findViewById(R.id.name);
             nameView.setTypeface(typeface);
-            moreButton = (ImageView) itemView.findViewById(R.id.more);
+            moreButton = itemView.findViewById(R.id.more);
         }
 
 

@@ -160,11 +160,11 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongViewHold
 
         SongViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cv);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            cardView = itemView.findViewById(R.id.cv);
+            nameView = itemView.findViewById(R.id.name);
             nameView.setTypeface(typeface);
-            moreButton = (ImageView) itemView.findViewById(R.id.more);
-            ImageView photoView = (ImageView) itemView.findViewById(R.id.photoCard);
+            moreButton = itemView.findViewById(R.id.more);
+            ImageView photoView = itemView.findViewById(R.id.photoCard);
         }
 
 
@@ -180,7 +180,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongViewHold
         public ViewHolderNative_main(View itemView) {
             super(itemView);
 
-            adView = (NativeExpressAdView) itemView .findViewById(R.id.adView);
+            adView = itemView.findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
