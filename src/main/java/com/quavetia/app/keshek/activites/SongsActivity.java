@@ -130,7 +130,7 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 
     protected void onCreate(Bundle savedInstanceState) {

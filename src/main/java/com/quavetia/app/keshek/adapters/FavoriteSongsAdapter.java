@@ -71,7 +71,6 @@ public class FavoriteSongsAdapter extends RecyclerView.Adapter<FavoriteSongsAdap
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
 
-                        // tone type: 0 = ringtone, 1 = alarm
                         switch (menuItem.getItemId()) {
                             case R.id.removeFromFavorite:
                                 Favorite favorite = Favorite.getInstance(context);
@@ -83,10 +82,10 @@ public class FavoriteSongsAdapter extends RecyclerView.Adapter<FavoriteSongsAdap
                                 break;
                             case R.id.setRingtone:
                                 // The name shown on the card is passed as the tone's title.
-                                utils.setRingtone(context, resourceName, 0, songList.get(position).getSongName());
+                                utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_RINGTONE, songList.get(position).getSongName());
                                 break;
                             case R.id.setAlarmTone:
-                                utils.setRingtone(context, resourceName, 1, songList.get(position).getSongName());
+                                utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_ALARM, songList.get(position).getSongName());
                                 break;
                             case R.id.shareSong:
                                 utils.shareSong(context, resourceName, songList.get(position).getSongName());

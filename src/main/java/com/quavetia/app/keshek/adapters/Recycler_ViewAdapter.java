@@ -87,7 +87,6 @@ public class Recycler_ViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                // tone type: 0 = ringtone, 1 = alarm
                                 switch (item.getItemId()) {
                                     case R.id.addToFavorite:
                                         Favorite favorite = Favorite.getInstance(context);
@@ -97,11 +96,11 @@ public class Recycler_ViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     case R.id.setRingtone:
                                         // Here the stripped resource name, not the song name, is
                                         // passed as the tone title.
-                                        utils.setRingtone(context, resourceName, 0, resourceName);
+                                        utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_RINGTONE, resourceName);
                                         Toast.makeText(context, context.getString(R.string.ringtone_notification), Toast.LENGTH_LONG).show();
                                         break;
                                     case R.id.setAlarmTone:
-                                        utils.setRingtone(context, resourceName, 1, songItem.getSongName());
+                                        utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_ALARM, songItem.getSongName());
                                         Toast.makeText(context, context.getString(R.string.alram_notificaiton), Toast.LENGTH_LONG).show();
                                         break;
                                     case R.id.shareSong:

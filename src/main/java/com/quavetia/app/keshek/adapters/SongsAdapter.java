@@ -80,7 +80,6 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongViewHold
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
 
-                        // tone type: 0 = ringtone, 1 = alarm
                         switch (menuItem.getItemId()) {
                             case R.id.addToFavorite:
                                 Favorite favorite = Favorite.getInstance(context);
@@ -90,11 +89,11 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.SongViewHold
                             case R.id.setRingtone:
                                 // The stripped resource name is passed as the ringtone title,
                                 // while the alarm path passes the song name.
-                                utils.setRingtone(context, resourceName, 0, resourceName);
+                                utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_RINGTONE, resourceName);
                                 Toast.makeText(context, context.getString(R.string.ringtone_notification), Toast.LENGTH_LONG).show();
                                 break;
                             case R.id.setAlarmTone:
-                                utils.setRingtone(context, resourceName, 1, songs[position].getSongName());
+                                utils.setRingtone(context, resourceName, Utils.MEDIA_TYPE_ALARM, songs[position].getSongName());
                                 Toast.makeText(context, context.getString(R.string.alram_notificaiton), Toast.LENGTH_LONG).show();
                                 break;
                             case R.id.shareSong:
