@@ -316,13 +316,13 @@ public class Utils {
 
         // The authority must match the FileProvider declared for this app, and the file path must
         // lie under a path that provider exposes, or getUriForFile throws.
-        Uri photoURI = FileProvider.getUriForFile(context,
+        Uri soundUri = FileProvider.getUriForFile(context,
                 "com.quavetia.app.keshek.provider",
                 myFile);
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("audio/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, soundUri);
         // Needed so a non-activity context can start the chooser.
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(sharingIntent, "Share Sound File"));
